@@ -1,0 +1,55 @@
+package app.internal;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.concurrent.Executor;
+
+import database.DatabaseInfo;
+
+/*
+ * FirestoreAsyncFactory
+ *
+ * Functions bound to a FirebaseFirestore instance; {@code kind} selects
+ * which body runs.
+ */
+public final class FirestoreAsyncFactory
+        implements util.Function {
+    public final int kind;
+    public final FirebaseFirestore firestore;
+
+    public FirestoreAsyncFactory(FirebaseFirestore firestore, int kind) {
+        this.kind = kind;
+        this.firestore = firestore;
+    }
+
+    @Override public final Object apply(Object input) {
+        switch (kind) {
+            case 0: {
+                FirebaseFirestore db =
+                        (FirebaseFirestore) firestore;
+                util.AsyncQueue queue =
+                        (util.AsyncQueue) input;
+                // Holds db.k while building the client so the settings read from db.j stay
+                // consistent for the whole construction.
+                synchronized (db.k) {
+                    // Host and SSL flag come from the current settings db.j. The component
+                    // provider is also built from those same settings.
+                    return new core.DatabaseClient(db.b, new DatabaseInfo(db.c, db.d, db.j.host, db.j.sslEnabled), db.e, db.f, queue, db.l, (core.ComponentProvider) db.a.apply(db.j));
+                }
+            }
+            default: {
+                FirebaseFirestore db =
+                        (FirebaseFirestore) firestore;
+                Executor executor =
+                        (Executor) input;
+                TaskCompletionSource source =
+                        new TaskCompletionSource();
+                // The work runs on the supplied executor. The returned task completes only once
+                // the scheduled runnable sets the source.
+                executor.execute(new tasks.ScheduledRunnable(20, db, source));
+                return source.getTask();
+            }
+        }
+    }
+}
