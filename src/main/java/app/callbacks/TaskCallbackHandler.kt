@@ -59,7 +59,7 @@ import interop.AuthProvider
 import local.IndexBackfillState
 import local.IndexStorage
 import local.IndexUpdateResult
-import local.DocumentViewLoader
+import local.LocalDocuments
 import model.IndexOffset
 import model.DocumentBase
 import model.DocumentKey
@@ -349,7 +349,7 @@ class TaskCallbackHandler(
             }
             Diagnostics.log(1, "IndexBackfiller", "Processing collection: %s", collectionGroup)
             val storage = indexStorageSupplier.get() as IndexStorage
-            val loader = backfiller.documentViewLoaderSupplier.get() as DocumentViewLoader
+            val loader = backfiller.documentViewLoaderSupplier.get() as LocalDocuments
             val existingOffset = storage.getMinOffset(collectionGroup)
             val documents = loader.remoteDocuments.getAll(collectionGroup, existingOffset, remaining) as MutableMap<Any?, Any?>
             val pendingOverlays: Map<*, *>

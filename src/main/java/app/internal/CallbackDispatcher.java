@@ -64,7 +64,7 @@ public final class CallbackDispatcher
                 // Builds the heartbeat controller from container lookups. The executor comes from
                 // the qualified key held in target rather than from the unqualified Executor type.
                 return new heartbeat.HeartBeatController(((Context) container.a(Context.class)),
-                        ((firebase.FirebaseContext) container.a(firebase.FirebaseContext.class)).getPersistenceKey(),
+                        ((appcontext.FirebaseContext) container.a(appcontext.FirebaseContext.class)).getPersistenceKey(),
                         container.h(heartbeat.HeartBeatConsumer.class),
                         container.c(platform.UserAgentPublisher.class),
                         (Executor) container.b(executorKey));
@@ -232,8 +232,8 @@ public final class CallbackDispatcher
     @Override public Object then(Task task) {
         switch (kind) {
             default: {
-                credentials.AuthTokenProvider provider =
-                        (credentials.AuthTokenProvider) target;
+                tokens.AuthTokenProvider provider =
+                        (tokens.AuthTokenProvider) target;
                 // In this method kind holds the token counter captured when the request began, not
                 // a branch selector.
                 int size = kind;

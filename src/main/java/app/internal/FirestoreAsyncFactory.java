@@ -47,7 +47,7 @@ public final class FirestoreAsyncFactory
                         new TaskCompletionSource();
                 // The work runs on the supplied executor. The returned task completes only once
                 // the scheduled runnable sets the source.
-                executor.execute(new tasks.ScheduledRunnable(20, db, source));
+                executor.execute(new support.ScheduledRunnable(20, db, source));
                 return source.getTask();
             }
         }

@@ -1,0 +1,10 @@
+// Stand-in for Firestore's Assert.
+package assertions;
+
+public class Assert {
+    public static void hardAssert(String message, boolean condition) {
+        if (!condition) {
+            errors.ExceptionHelper.fail(message);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Auth's MultiFactorAssertion.
+package assertions;
+
+public class MultiFactorAssertion {
+}

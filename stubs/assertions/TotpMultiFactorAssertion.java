@@ -1,0 +1,12 @@
+// Stand-in for Firebase Auth's TotpMultiFactorAssertion.
+package assertions;
+
+public class TotpMultiFactorAssertion extends MultiFactorAssertion {
+    public final String enrollmentId;
+    public final String oneTimePassword;
+
+    public TotpMultiFactorAssertion(String enrollmentId, String oneTimePassword) {
+        this.enrollmentId = enrollmentId;
+        this.oneTimePassword = oneTimePassword;
+    }
+}

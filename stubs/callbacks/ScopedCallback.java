@@ -1,0 +1,23 @@
+// Stand-in for Sentry's scope callbacks; 19 clears the scope's transaction when it is the gesture listener's.
+package callbacks;
+
+import io.sentry.android.core.internal.gestures.f_2;
+import io.sentry.k2_2;
+
+public class ScopedCallback {
+    public final int kind;
+    public final Object target;
+    public final Object scope;
+
+    public ScopedCallback(int kind, Object target, Object scope) {
+        this.kind = kind;
+        this.target = target;
+        this.scope = scope;
+    }
+
+    public void accept(Object transaction) {
+        if (transaction != null && transaction == ((f_2) target).activeTransaction) {
+            ((k2_2) scope).transaction = null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Espresso's view-class matcher interface.
+package events;
+
+public interface EventHandler {
+    boolean matchesAnyViewClass(android.view.View view);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's InteropAppCheckTokenProvider.
+package interop;
+
+public interface AuthProvider {
+}

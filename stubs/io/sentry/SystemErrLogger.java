@@ -1,0 +1,12 @@
+// Stand-in for Sentry's SystemOutLogger.
+package io.sentry;
+
+public class SystemErrLogger implements Logger {
+    @Override public void i(o3_2 level, String message, Object... args) {
+        System.err.println(level + ": " + String.format(message, args));
+    }
+
+    @Override public void e(o3_2 level, String message, Throwable throwable) {
+        System.err.println(level + ": " + message + ": " + throwable);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Sentry's SentryOptions.
+package io.sentry;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class e4_2 {
+    public String cacheDirPath;
+    public Logger logger = new SystemErrLogger();
+    public Object serializer;
+    public final List<p0_2> scopeObservers = new ArrayList<>();
+
+    public String getOutboxPath() {
+        return cacheDirPath == null ? null : new File(cacheDirPath, "outbox").getAbsolutePath();
+    }
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public Object getSerializer() {
+        return serializer;
+    }
+
+    public List<p0_2> getScopeObservers() {
+        return scopeObservers;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Sentry's SentryId.
+package io.sentry.protocol;
+
+import java.util.UUID;
+
+public class t_2 {
+    public final String id = UUID.randomUUID().toString().replace("-", "");
+}

@@ -1,0 +1,8 @@
+// Stand-in for Sentry's SpanId.
+package io.sentry;
+
+import java.util.UUID;
+
+public class t4_2 {
+    public final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore's Document interface.
+package model;
+
+public interface DocumentBase {
+}

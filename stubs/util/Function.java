@@ -1,0 +1,6 @@
+// Stand-in for Firestore's util.Function.
+package util;
+
+public interface Function {
+    Object apply(Object input);
+}
