@@ -16,6 +16,7 @@ public class StoredDocument implements DocumentBase {
         this.localMutations = localMutations;
     }
 
+    // A document the cache lacks: no version, no data.
     public static Object newInvalidDocument(DocumentKey key) {
         return new StoredDocument(key, null, null, false);
     }
