@@ -1,6 +1,9 @@
 // Stand-in for App Check's DefaultAppCheckToken.
 package appcheck;
 
+import java.util.Base64;
+import org.json.JSONException;
+import org.json.JSONObject;
 import tokenapi.AuthTokenResult;
 
 public class BackoffParams extends AuthTokenResult {
@@ -13,8 +16,10 @@ public class BackoffParams extends AuthTokenResult {
         this.expiresInMillis = expiresInMillis;
     }
 
-    // Tokens reach the app already parsed, so a raw token string has no times to read.
-    public static BackoffParams parse(String token) {
-        throw new IllegalArgumentException("Unparseable App Check token");
+    // Reads the JWT's iat and exp claims, in seconds.
+    public static BackoffParams parse(String token) throws JSONException {
+        JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1])));
+        long issuedAt = claims.getLong("iat");
+        return new BackoffParams(token, issuedAt * 1000, (claims.getLong("exp") - issuedAt) * 1000);
     }
 }

@@ -231,6 +231,8 @@ class FirebaseJobsTest {
         assertEquals(listOf(token, token, 2_101_000L, listOf("tok")), listOf(scheduler.storedToken, scheduler.cachedToken, scheduler.refresher.nextRefreshMillis, told))
         TCH(scheduler, 0).then(BackoffParams("short", 0, 400_000))
         assertEquals(340_000L, scheduler.refresher.nextRefreshMillis)
+        TCH(scheduler, 0).then(object : tokenapi.AuthTokenResult() {}.also { it.token = "h.eyJpYXQiOjEsImV4cCI6MzYwMX0.s" })
+        assertEquals(2_101_000L, scheduler.refresher.nextRefreshMillis)
         scheduler.appCheckListeners.add(Any())
         assertThrows(UnsupportedOperationException::class.java) { TCH(scheduler, 0).then(token) }
     }

@@ -1,4 +1,4 @@
-// The README's example: plays the caller of the App Check token refresh and the startup crash marker.
+// The README's example.
 package example
 
 import app.callbacks.TaskCallbackHandler

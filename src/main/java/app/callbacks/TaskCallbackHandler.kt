@@ -638,7 +638,7 @@ class TaskCallbackHandler(
         val backoffParams: BackoffParams = if (authResult is BackoffParams) {
             authResult
         } else {
-            BackoffParams.parse((authResult as BackoffParams).token)
+            BackoffParams.parse(authResult.token)
         }
         // Schedules the next refresh at half the token lifetime plus five minutes after receipt,
         // e.g. received at 0 with a 3,600,000 ms lifetime gives 0 + 1,800,000 + 300,000 =

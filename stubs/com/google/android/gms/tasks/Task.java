@@ -26,9 +26,6 @@ public class Task<TResult> {
     }
 
     synchronized void finish(TResult result, Exception exception) {
-        if (complete) {
-            throw new IllegalStateException("Task is already complete");
-        }
         this.result = result;
         this.exception = exception;
         complete = true;
