@@ -54,7 +54,6 @@ import appcheck.RetryScheduler
 import tokenapi.AuthTokenResult
 import tokens.AuthStateHolder
 import tokens.AuthTokenProvider
-import interop.AuthListener
 import interop.AuthProvider
 import local.IndexBackfillState
 import local.IndexStorage
@@ -62,7 +61,6 @@ import local.IndexUpdateResult
 import local.LocalDocuments
 import model.IndexOffset
 import model.DocumentBase
-import model.DocumentKey
 import model.StoredDocument
 import model.SnapshotVersion
 import mutation.IndexEntryCandidate
@@ -94,7 +92,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -440,12 +437,12 @@ class TaskCallbackHandler(
         when (kind) {
             3  -> {
                 val callback = target as AuthCallbackHolder
-                val ref = callback.providerRef as AtomicReference<AuthProvider?>
+                val ref = callback.providerRef
                 ref.set(result.get() as AuthProvider?)
             }
             4  -> {
                 val callback = target as ReplyChannel
-                val ref = callback.authRef as AtomicReference<AuthInstance?>
+                val ref = callback.authRef
                 ref.set(result.get() as AuthInstance?)
             }
             9  -> bindAppCheckProvider(result)
@@ -456,9 +453,8 @@ class TaskCallbackHandler(
                 synchronized(holder) {
                     holder.authProvider = result.get() as AuthInstance?
                     holder.refreshState()
-                    val storage = holder.authProvider
                     val listener = holder.idTokenListener
-                    val auth = storage as FirebaseAuth
+                    val auth = holder.authProvider as FirebaseAuth
                     Diagnostics.checkNotNull(listener)
                     val listeners = auth.c
                     listeners.add(listener)
@@ -477,14 +473,13 @@ class TaskCallbackHandler(
                 val context = target as SnapshotListenerContext
                 val result = task.result as DocumentBase?
                 val flag = result != null && (result as StoredDocument).hasLocalMutations()
-                val snapshotResult = DocumentSnapshotResult(
+                return DocumentSnapshotResult(
                     context.firestore,
                     context.key,
                     result,
                     true,
                     flag
                 )
-                return snapshotResult
             }
             6    -> {
                 val firestore = target as FirebaseFirestore
@@ -562,7 +557,7 @@ class TaskCallbackHandler(
                             // can still be compared against it.
                             version = SnapshotVersion.NONE
                         }
-                        val map = context.readVersions as HashMap<DocumentKey, SnapshotVersion>
+                        val map = context.readVersions
                         val key = document.key
                         // A document read twice in one transaction must keep the same version; a
                         // mismatch aborts the transaction so it can be retried.
@@ -615,8 +610,7 @@ class TaskCallbackHandler(
                 // Forwards success or failure unchanged to the completion source; the continuation
                 // itself always returns null.
                 if (task.isSuccessful) {
-                    val res = task.result
-                    completionSource.setResult(res)
+                    completionSource.setResult(task.result)
                 } else {
                     completionSource.setException(task.exception!!)
                 }
@@ -662,12 +656,11 @@ class TaskCallbackHandler(
             throw NullPointerException()
         }
         val userResult = BackoffResult.from(authResult)
-        val authListeners = scheduler.tokenListeners as ArrayList<AuthListener>
+        val authListeners = scheduler.tokenListeners
 
         for (authListener in authListeners) {
             authListener.onTokenChanged(userResult)
         }
-        val resultTask = Tasks.forResult<Any?>(authResult)
-        return resultTask
+        return Tasks.forResult(authResult)
     }
 }

@@ -29,7 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /*
@@ -166,16 +165,8 @@ public final class CallbackDispatcher
                     p4_2 session = ((k2_2) scope).m;
                     if (session != null) {
                         Date started = session.a;
-                        // The start date is cloned both times it is read. The second read feeds
-                        // getTime, which would throw if the date were null.
-                        if ((started == null ? null : (Date) started.clone()) != null) {
-                            AtomicLong startTime = startState.a;
-                            Date current = session.a;
-                            Date startedCopy = null;
-                            if (current != null) {
-                                startedCopy = (Date) current.clone();
-                            }
-                            startTime.set(startedCopy.getTime());
+                        if (started != null) {
+                            startState.a.set(started.getTime());
                             // Raised together with the time so readers can tell a captured start
                             // from the zero default.
                             startState.b.set(true);
@@ -192,7 +183,7 @@ public final class CallbackDispatcher
                     Date started = session.a;
                     // The flag is set only when a session exists and has a start date. It is never
                     // cleared here.
-                    if ((started != null ? (Date) started.clone() : null) != null) {
+                    if (started != null) {
                         flag.set(true);
                     }
                 }
@@ -236,11 +227,11 @@ public final class CallbackDispatcher
                         (tokens.AuthTokenProvider) target;
                 // In this method kind holds the token counter captured when the request began, not
                 // a branch selector.
-                int size = kind;
+                int counter = kind;
                 synchronized (provider) {
                     // A counter change means the user or token changed while the task ran. Rather
                     // than return a stale token, the request restarts with a fresh getToken call.
-                    if (size != provider.tokenCounter) {
+                    if (counter != provider.tokenCounter) {
                         common.Preconditions.debug("FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
                         return provider.getToken();
                     } else if (task.isSuccessful()) {
@@ -347,7 +338,7 @@ public final class CallbackDispatcher
                 Cursor cursor =
                         (Cursor) input;
                 // Column order here is (blob, int). The default branch reads (int, blob).
-                return (decoder.decode(cursor.getInt(1), cursor.getBlob(0)));
+                return decoder.decode(cursor.getInt(1), cursor.getBlob(0));
             }
             default: {
                 androidx.appcompat.widget.u_2 reader =
@@ -355,22 +346,20 @@ public final class CallbackDispatcher
                 Cursor cursor =
                         (Cursor) input;
                 // Column order is the reverse of case 4: int from column 0 and blob from column 1.
-                return (reader.m(cursor.getInt(0), cursor.getBlob(1)));
+                return reader.m(cursor.getInt(0), cursor.getBlob(1));
             }
         }
     }
 
     @Override public void b(holders.ContextHolder ignored) {
         // Starts a fresh propagation context and notifies the scope observers.
-        io.sentry.o0_2 scope =
-                (io.sentry.o0_2) target;
         // The incoming holder is ignored. A new one is always created, so each call starts a new
         // trace.
         holders.ContextHolder context = new holders.ContextHolder(14);
         k2_2 scopeImpl =
-                (k2_2) scope;
+                (k2_2) target;
         scopeImpl.s = context;
-        r4_2 spanContext = new r4_2((io.sentry.protocol.t_2) context.traceId, (t4_2) context.spanId, "default", null, null);
+        r4_2 spanContext = new r4_2(context.traceId, context.spanId, "default", null, null);
         // Marks the span context as automatically created before observers see it.
         spanContext.E = "auto";
         for (io.sentry.p0_2 observer : scopeImpl.l.getScopeObservers()) {

@@ -26,28 +26,24 @@ public final class FirestoreAsyncFactory
     @Override public final Object apply(Object input) {
         switch (kind) {
             case 0: {
-                FirebaseFirestore db =
-                        (FirebaseFirestore) firestore;
                 util.AsyncQueue queue =
                         (util.AsyncQueue) input;
-                // Holds db.k while building the client so the settings read from db.j stay
+                // Holds firestore.k while building the client so the settings read from firestore.j stay
                 // consistent for the whole construction.
-                synchronized (db.k) {
-                    // Host and SSL flag come from the current settings db.j. The component
+                synchronized (firestore.k) {
+                    // Host and SSL flag come from the current settings firestore.j. The component
                     // provider is also built from those same settings.
-                    return new core.DatabaseClient(db.b, new DatabaseInfo(db.c, db.d, db.j.host, db.j.sslEnabled), db.e, db.f, queue, db.l, (core.ComponentProvider) db.a.apply(db.j));
+                    return new core.DatabaseClient(firestore.b, new DatabaseInfo(firestore.c, firestore.d, firestore.j.host, firestore.j.sslEnabled), firestore.e, firestore.f, queue, firestore.l, (core.ComponentProvider) firestore.a.apply(firestore.j));
                 }
             }
             default: {
-                FirebaseFirestore db =
-                        (FirebaseFirestore) firestore;
                 Executor executor =
                         (Executor) input;
                 TaskCompletionSource source =
                         new TaskCompletionSource();
                 // The work runs on the supplied executor. The returned task completes only once
                 // the scheduled runnable sets the source.
-                executor.execute(new support.ScheduledRunnable(20, db, source));
+                executor.execute(new support.ScheduledRunnable(20, firestore, source));
                 return source.getTask();
             }
         }
