@@ -211,9 +211,9 @@ public final class CallbackDispatcher
                 String screen = scopeImpl.e;
                 // Records the screen name at replay start from the current scope screen. It stays
                 // null when the scope has no screen.
-                Object screenAtStart = screen != null ? text.StringUtils.lastSegment(screen, screen) : null;
+                Object screenAtStart = screen != null ? kotlin.text.StringsKt.substringAfterLast(screen, '.', screen) : null;
                 // Entry 2 of r is the property descriptor that m.b updates.
-                reflection.PropertyRef property = io.sentry.android.replay.capture.g_2.r[2];
+                kotlin.reflect.KProperty property = io.sentry.android.replay.capture.g_2.r[2];
                 strategy.m.b(property, screenAtStart);
                 return;
             }

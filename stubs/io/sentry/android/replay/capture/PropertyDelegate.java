@@ -4,12 +4,12 @@ package io.sentry.android.replay.capture;
 import java.util.HashMap;
 import java.util.Map;
 
-import reflection.PropertyRef;
+import kotlin.reflect.KProperty;
 
 public class PropertyDelegate {
-    public final Map<PropertyRef, Object> values = new HashMap<>();
+    public final Map<KProperty, Object> values = new HashMap<>();
 
-    public void b(PropertyRef property, Object value) {
+    public void b(KProperty property, Object value) {
         values.put(property, value);
     }
 }
