@@ -1,8 +1,8 @@
 // Stand-in for Sentry's scope callbacks; 19 clears the scope's transaction when it is the gesture listener's.
 package callbacks;
 
-import io.sentry.android.core.internal.gestures.f_2;
-import io.sentry.k2_2;
+import io.sentry.android.core.internal.gestures.SentryGestureListener;
+import io.sentry.Scope;
 
 public class ScopedCallback {
     public final int kind;
@@ -16,8 +16,8 @@ public class ScopedCallback {
     }
 
     public void accept(Object transaction) {
-        if (transaction != null && transaction == ((f_2) target).activeTransaction) {
-            ((k2_2) scope).transaction = null;
+        if (transaction != null && transaction == ((SentryGestureListener) target).activeTransaction) {
+            ((Scope) scope).transaction = null;
         }
     }
 }

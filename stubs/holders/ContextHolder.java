@@ -1,12 +1,12 @@
 // Stand-in for Sentry's PropagationContext.
 package holders;
 
-import io.sentry.protocol.t_2;
-import io.sentry.t4_2;
+import io.sentry.protocol.SentryId;
+import io.sentry.SpanId;
 
 public class ContextHolder {
-    public final t_2 traceId = new t_2();
-    public final t4_2 spanId = new t4_2();
+    public final SentryId traceId = new SentryId();
+    public final SpanId spanId = new SpanId();
 
     public ContextHolder(int kind) {
     }

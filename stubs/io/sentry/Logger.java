@@ -2,7 +2,7 @@
 package io.sentry;
 
 public interface Logger {
-    void i(o3_2 level, String message, Object... args);
+    void log(SentryLevel level, String message, Object... args);
 
-    void e(o3_2 level, String message, Throwable throwable);
+    void log(SentryLevel level, String message, Throwable throwable);
 }

@@ -2,11 +2,11 @@
 package io.sentry;
 
 public class SystemErrLogger implements Logger {
-    @Override public void i(o3_2 level, String message, Object... args) {
+    @Override public void log(SentryLevel level, String message, Object... args) {
         System.err.println(level + ": " + String.format(message, args));
     }
 
-    @Override public void e(o3_2 level, String message, Throwable throwable) {
+    @Override public void log(SentryLevel level, String message, Throwable throwable) {
         System.err.println(level + ": " + message + ": " + throwable);
     }
 }

@@ -258,94 +258,94 @@ class SentryJobsTest {
     val logged = mutableListOf<String>()
     val options = io.sentry.android.core.SentryAndroidOptions().apply {
         logger = object : Logger {
-            override fun i(level: o3_2, message: String, vararg args: Any?) { logged += "$level ${message.format(*args)}" }
-            override fun e(level: o3_2, message: String, throwable: Throwable) { logged += "$level $message" }
+            override fun log(level: SentryLevel, message: String, vararg args: Any?) { logged += "$level ${message.format(*args)}" }
+            override fun log(level: SentryLevel, message: String, throwable: Throwable) { logged += "$level $message" }
         }
     }
     val told = mutableListOf<Any>()
-    val scope = k2_2(options).also {
-        options.scopeObservers += object : p0_2 {
-            override fun k(contexts: c_2) { told += contexts }
-            override fun b(span: r4_2, scope: o0_2) { told += span }
+    val scope = Scope(options).also {
+        options.scopeObservers += object : IScopeObserver {
+            override fun setContexts(contexts: Contexts) { told += contexts }
+            override fun setTrace(span: SpanContext, scope: IScope) { told += span }
         }
     }
 
     @Test fun startupCrashMarkerReportedOnceAndSerializer() {
-        assertFalse(CD(options, 3).d() as Boolean)
+        assertFalse(CD(options, 3).evaluate() as Boolean)
         assertEquals(listOf("DEBUG Outbox path is null, the startup crash marker file does not exist"), logged)
         options.cacheDirPath = Files.createTempDirectory("cache").toString()
         val marker = File(options.outboxPath, "startup_crash").apply { parentFile.mkdirs(); createNewFile() }
-        assertEquals(listOf(true, false, false), listOf(CD(options, 3).d(), marker.exists(), CD(options, 3).d()))
+        assertEquals(listOf(true, false, false), listOf(CD(options, 3).evaluate(), marker.exists(), CD(options, 3).evaluate()))
         options.serializer = Any()
-        assertSame(options.serializer, CD(io.sentry.cache.c_2(options), 0).d())
+        assertSame(options.serializer, CD(io.sentry.cache.EnvelopeCache(options), 0).evaluate())
     }
 
     @Test fun screenSetsAppContextViewNames() {
-        CD("Main", 2).g(scope)
-        val app = scope.q["app"] as a_2
-        assertEquals(listOf(listOf("Main"), listOf(scope.q)), listOf(app.E, told))
-        CD(null, 2).g(scope)
-        assertEquals(listOf(null, null, app), listOf(scope.e, app.E, scope.q["app"]))
+        CD("Main", 2).run(scope)
+        val app = scope.contexts["app"] as App
+        assertEquals(listOf(listOf("Main"), listOf(scope.contexts)), listOf(app.viewNames, told))
+        CD(null, 2).run(scope)
+        assertEquals(listOf(null, null, app), listOf(scope.screen, app.viewNames, scope.contexts["app"]))
     }
 
     @Test fun scopeCopyIsDetached() {
-        scope.e = "Home"
-        val copy = AtomicReference<k2_2>()
-        CD(copy, 4).g(scope)
-        scope.e = "Settings"
-        scope.q["app"] = a_2()
-        assertEquals(listOf("Home", null), listOf(copy.get().e, copy.get().q["app"]))
+        scope.screen = "Home"
+        val copy = AtomicReference<Scope>()
+        CD(copy, 4).run(scope)
+        scope.screen = "Settings"
+        scope.contexts["app"] = App()
+        assertEquals(listOf("Home", null), listOf(copy.get().screen, copy.get().contexts["app"]))
     }
 
     @Test fun sessionStartRecordedOnceAndFlagSet() {
-        val start = io.sentry.android.core.n0_2()
+        val start = io.sentry.android.core.LifecycleWatcher()
         val flag = AtomicBoolean()
         for (date in listOf(null, Date(1000), Date(2000))) {
-            scope.m = p4_2(date)
-            CD(start, 5).g(scope)
-            CD(flag, 6).g(scope)
-            assertEquals(date != null, start.b.get() && flag.get())
+            scope.session = Session(date)
+            CD(start, 5).run(scope)
+            CD(flag, 6).run(scope)
+            assertEquals(date != null, start.isFreshSession.get() && flag.get())
         }
-        assertEquals(1000L, start.a.get())
+        assertEquals(1000L, start.lastUpdatedSession.get())
     }
 
     @Test fun gestureTransactionClearedOnlyWhenListenersOwn() {
-        val listener = io.sentry.android.core.internal.gestures.f_2()
+        val listener = io.sentry.android.core.internal.gestures.SentryGestureListener()
         scope.transaction = "other"
-        CD(listener, 7).g(scope)
+        CD(listener, 7).run(scope)
         assertEquals("other", scope.transaction)
         listener.activeTransaction = "other"
-        CD(listener, 7).g(scope)
+        CD(listener, 7).run(scope)
         assertNull(scope.transaction)
     }
 
     @Test fun replayIdAndScreenAtStart() {
-        val session = j_2(t_2())
-        CD(session, 8).g(scope)
-        assertSame(session.i(), scope.replayId)
-        val buffer = r_2(t_2())
+        val session = SessionCaptureStrategy(SentryId())
+        CD(session, 8).run(scope)
+        assertSame(session.getCurrentReplayId(), scope.replayId)
+        val buffer = BufferCaptureStrategy(SentryId())
         for ((screen, atStart) in listOf("com.app.Main" to "Main", "Main" to "Main", null to null)) {
-            scope.e = screen
-            CD(buffer, 9).g(scope)
-            assertEquals(listOf(atStart, buffer.i()), listOf(buffer.m.values[g_2.r[2]], scope.replayId))
+            scope.screen = screen
+            CD(buffer, 9).run(scope)
+            assertEquals(listOf(atStart, buffer.getCurrentReplayId()), listOf(buffer.screenAtStart.values[BaseCaptureStrategy.delegatedProperties[2]], scope.replayId))
         }
     }
 
     @Test fun newTraceEachCallToldWithAutoOrigin() {
-        CD(scope, 0).b(null)
-        val first = scope.s
-        CD(scope, 0).b(first)
-        assertNotEquals(first.traceId.id, scope.s.traceId.id)
-        val span = told[1] as r4_2
-        assertEquals(listOf("auto", scope.s.traceId, scope.s.spanId), listOf(span.E, span.traceId, span.spanId))
+        CD(scope, 0).accept(null as holders.ContextHolder?)
+        val first = scope.propagationContext
+        CD(scope, 0).accept(first)
+        assertNotEquals(first.traceId.id, scope.propagationContext.traceId.id)
+        val span = told[1] as SpanContext
+        assertEquals(listOf("auto", scope.propagationContext.traceId, scope.propagationContext.spanId), listOf(span.origin, span.traceId, span.spanId))
     }
 
     @Test fun flushTimeoutWarnsOnlyWhenUnfinishedAndEnvelopeEnqueued() {
-        CD(s_2(options.logger), 0).accept(io.sentry.hints.f_2(1).apply { markFlushed() })
-        CD(s_2(options.logger), 0).accept(io.sentry.hints.f_2(1))
-        val envelope = n_2(HashSet<Any>(), "event-1")
-        CD(io.sentry.transport.d_2(options), 1).accept(envelope)
-        assertEquals(setOf("event-1"), envelope.C)
+        CD(SentryClient(options.logger), 0).accept(io.sentry.hints.BlockingFlushHint(1).apply { markFlushed() })
+        CD(SentryClient(options.logger), 0).accept(io.sentry.hints.BlockingFlushHint(1))
+        val envelope = Envelope(HashSet<Any>(), "event-1")
+        CD(io.sentry.transport.AsyncHttpTransport(options), 1).accept(envelope)
+        assertEquals(setOf("event-1"), envelope.done)
         assertEquals(listOf("WARNING Timed out waiting for envelope submission.", "DEBUG Envelope enqueued"), logged)
     }
 }

@@ -14,5 +14,5 @@ fun main() {
     options.cacheDirPath = kotlin.io.path.createTempDirectory().toString()
     File(options.outboxPath).mkdirs()
     File(options.outboxPath, "startup_crash").createNewFile()
-    for (time in 1..2) println("startup crash marker found: ${CallbackDispatcher(options, 3).d()}")
+    for (time in 1..2) println("startup crash marker found: ${CallbackDispatcher(options, 3).evaluate()}")
 }

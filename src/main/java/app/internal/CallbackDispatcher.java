@@ -12,15 +12,14 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.StorageRegistrar;
 
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.e4_2;
-import io.sentry.j2_2;
-import io.sentry.k2_2;
-import io.sentry.l2_2;
-import io.sentry.o3_2;
-import io.sentry.p4_2;
-import io.sentry.r4_2;
-import io.sentry.t4_2;
-import io.sentry.x3_2;
+import io.sentry.SentryOptions;
+import io.sentry.PropagationContextCallback;
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryLevel;
+import io.sentry.Session;
+import io.sentry.SpanContext;
+import io.sentry.EnvelopeConsumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * which body runs and {@code target} is the captured object.
  */
 public final class CallbackDispatcher
-        implements util.Function, Continuation, util.ViewFilterCallback, io.sentry.util.a_2, l2_2, io.sentry.util.c_2, x3_2, j2_2, components.ComponentFactory {
+        implements util.Function, Continuation, util.ViewFilterCallback, io.sentry.util.Evaluator, ScopeCallback, io.sentry.util.SentryConsumer, EnvelopeConsumer, PropagationContextCallback, components.ComponentFactory {
     /**
      * Selects the body to run in each callback method. Each method treats values it does not list
      * as its default branch.
@@ -74,17 +73,17 @@ public final class CallbackDispatcher
         }
     }
 
-    @Override public Object d() {
+    @Override public Object evaluate() {
         switch (kind) {
             case 3: {
                 // Reports whether the startup crash marker file existed and deletes it.
-                e4_2 options =
+                SentryOptions options =
                         (SentryAndroidOptions) target;
                 String outboxPath = options.getOutboxPath();
                 boolean markerExists = false;
                 if (outboxPath == null) {
                     options.getLogger()
-                            .i(o3_2.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
+                            .log(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
                 } else {
                     // The marker sits in the outbox directory under the fixed name
                     // "startup_crash".
@@ -95,7 +94,7 @@ public final class CallbackDispatcher
                         // The failed delete is only logged.
                         if (exists && !file.delete()) {
                             options.getLogger()
-                                    .i(o3_2.ERROR, "Failed to delete the startup crash marker file. %s.",
+                                    .log(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.",
                                     file.getAbsolutePath());
                         }
                         // Set only after the exists/delete step finishes. Any throwable leaves the
@@ -103,73 +102,73 @@ public final class CallbackDispatcher
                         markerExists = exists;
                     } catch (Throwable e) {
                         options.getLogger()
-                                .e(o3_2.ERROR, "Error reading/deleting the startup crash marker file on the disk",
+                                .log(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk",
                                 e);
                     }
                 }
                 return markerExists;
             }
             default: {
-                return ((io.sentry.cache.c_2) target).a.getSerializer();
+                return ((io.sentry.cache.EnvelopeCache) target).options.getSerializer();
             }
         }
     }
 
-    @Override public void g(io.sentry.o0_2 scope) {
+    @Override public void run(io.sentry.IScope scope) {
         switch (kind) {
             case 2: {
                 String screen =
                         (String) target;
-                k2_2 scopeImpl = (k2_2) scope;
-                scopeImpl.e = screen;
-                io.sentry.protocol.c_2 contexts = scopeImpl.q;
+                Scope scopeImpl = (Scope) scope;
+                scopeImpl.screen = screen;
+                io.sentry.protocol.Contexts contexts = scopeImpl.contexts;
                 // Reuses the existing "app" context when present and only creates and registers
                 // one when it is absent.
-                io.sentry.protocol.a_2 app = (io.sentry.protocol.a_2) contexts.d(io.sentry.protocol.a_2.class, "app");
+                io.sentry.protocol.App app = (io.sentry.protocol.App) contexts.toContextType(io.sentry.protocol.App.class, "app");
                 if (app == null) {
-                    app = new io.sentry.protocol.a_2();
-                    contexts.b(app);
+                    app = new io.sentry.protocol.App();
+                    contexts.setApp(app);
                 }
                 // A null screen clears the view names rather than storing a one-element list
                 // holding null.
                 if (screen == null) {
-                    app.E = null;
+                    app.viewNames = null;
                 } else {
                     ArrayList list = new ArrayList<>(1);
                     list.add(screen);
-                    app.E = list;
+                    app.viewNames = list;
                 }
                 // Observers receive the whole contexts object after the screen change so they stay
                 // in sync with the scope.
-                for (io.sentry.p0_2 observer : scopeImpl.l.getScopeObservers()) {
-                    observer.k(contexts);
+                for (io.sentry.IScopeObserver observer : scopeImpl.options.getScopeObservers()) {
+                    observer.setContexts(contexts);
                 }
                 return;
             }
             case 4: {
                 AtomicReference reference =
                         (AtomicReference) target;
-                k2_2 scopeImpl =
-                        (k2_2) scope;
+                Scope scopeImpl =
+                        (Scope) scope;
                 // Stores a new scope built from the current one. Later changes to the live scope
                 // do not reach the reference.
-                reference.set(new k2_2(scopeImpl));
+                reference.set(new Scope(scopeImpl));
                 return;
             }
             case 5: {
-                io.sentry.android.core.n0_2 startState =
-                        (io.sentry.android.core.n0_2) target;
-                // Only the first session start is recorded. A nonzero value in a means the time
-                // was already captured and is left unchanged.
-                if (startState.a.get() == 0L) {
-                    p4_2 session = ((k2_2) scope).m;
+                io.sentry.android.core.LifecycleWatcher startState =
+                        (io.sentry.android.core.LifecycleWatcher) target;
+                // Only the first session start is recorded. A nonzero lastUpdatedSession means the
+                // time was already captured and is left unchanged.
+                if (startState.lastUpdatedSession.get() == 0L) {
+                    Session session = ((Scope) scope).session;
                     if (session != null) {
-                        Date started = session.a;
+                        Date started = session.started;
                         if (started != null) {
-                            startState.a.set(started.getTime());
+                            startState.lastUpdatedSession.set(started.getTime());
                             // Raised together with the time so readers can tell a captured start
                             // from the zero default.
-                            startState.b.set(true);
+                            startState.isFreshSession.set(true);
                         }
                     }
                 }
@@ -178,9 +177,9 @@ public final class CallbackDispatcher
             case 6: {
                 AtomicBoolean flag =
                         (AtomicBoolean) target;
-                p4_2 session = ((k2_2) scope).m;
+                Session session = ((Scope) scope).session;
                 if (session != null) {
-                    Date started = session.a;
+                    Date started = session.started;
                     // The flag is set only when a session exists and has a start date. It is never
                     // cleared here.
                     if (started != null) {
@@ -190,31 +189,31 @@ public final class CallbackDispatcher
                 return;
             }
             case 7: {
-                io.sentry.android.core.internal.gestures.f_2 listener =
-                        (io.sentry.android.core.internal.gestures.f_2) target;
-                ((k2_2) scope).f(new callbacks.ScopedCallback(19, listener, scope));
+                io.sentry.android.core.internal.gestures.SentryGestureListener listener =
+                        (io.sentry.android.core.internal.gestures.SentryGestureListener) target;
+                ((Scope) scope).withTransaction(new callbacks.ScopedCallback(19, listener, scope));
                 return;
             }
             case 8: {
-                io.sentry.android.replay.capture.g_2 strategy =
-                        (io.sentry.android.replay.capture.j_2) target;
-                k2_2 scopeImpl = (k2_2) scope;
-                scopeImpl.b(strategy.i());
+                io.sentry.android.replay.capture.BaseCaptureStrategy strategy =
+                        (io.sentry.android.replay.capture.SessionCaptureStrategy) target;
+                Scope scopeImpl = (Scope) scope;
+                scopeImpl.setReplayId(strategy.getCurrentReplayId());
                 return;
             }
             default: {
-                io.sentry.android.replay.capture.g_2 strategy =
-                        (io.sentry.android.replay.capture.r_2) target;
-                io.sentry.protocol.t_2 replayId = strategy.i();
-                k2_2 scopeImpl = (k2_2) scope;
-                scopeImpl.b(replayId);
-                String screen = scopeImpl.e;
+                io.sentry.android.replay.capture.BaseCaptureStrategy strategy =
+                        (io.sentry.android.replay.capture.BufferCaptureStrategy) target;
+                io.sentry.protocol.SentryId replayId = strategy.getCurrentReplayId();
+                Scope scopeImpl = (Scope) scope;
+                scopeImpl.setReplayId(replayId);
+                String screen = scopeImpl.screen;
                 // Records the screen name at replay start from the current scope screen. It stays
                 // null when the scope has no screen.
                 Object screenAtStart = screen != null ? kotlin.text.StringsKt.substringAfterLast(screen, '.', screen) : null;
-                // Entry 2 of r is the property descriptor that m.b updates.
-                kotlin.reflect.KProperty property = io.sentry.android.replay.capture.g_2.r[2];
-                strategy.m.b(property, screenAtStart);
+                // Entry 2 of the delegated properties is the property that screenAtStart updates.
+                kotlin.reflect.KProperty property = io.sentry.android.replay.capture.BaseCaptureStrategy.delegatedProperties[2];
+                strategy.screenAtStart.setValue(property, screenAtStart);
                 return;
             }
         }
@@ -270,25 +269,25 @@ public final class CallbackDispatcher
     @Override public void accept(Object value) {
         switch (kind) {
             case 0: {
-                io.sentry.s_2 client =
-                        (io.sentry.s_2) target;
-                io.sentry.hints.f_2 hint =
-                        (io.sentry.hints.f_2) value;
+                io.sentry.SentryClient client =
+                        (io.sentry.SentryClient) target;
+                io.sentry.hints.BlockingFlushHint hint =
+                        (io.sentry.hints.BlockingFlushHint) value;
                 // An unfinished hint means the wait timed out. Only a warning is logged and
                 // nothing is retried.
-                if (!hint.d()) {
-                    client.g.i(o3_2.WARNING, "Timed out waiting for envelope submission.", new Object[0]);
+                if (!hint.waitFlush()) {
+                    client.logger.log(SentryLevel.WARNING, "Timed out waiting for envelope submission.", new Object[0]);
                 }
                 return;
             }
             default: {
-                io.sentry.transport.d_2 transport =
-                        (io.sentry.transport.d_2) target;
-                io.sentry.n_2 envelope =
-                        (io.sentry.n_2) value;
-                // Marks the envelope's f value as done by adding it to C.
-                envelope.C.add(envelope.f);
-                transport.c.getLogger().i(o3_2.DEBUG, "Envelope enqueued", new Object[0]);
+                io.sentry.transport.AsyncHttpTransport transport =
+                        (io.sentry.transport.AsyncHttpTransport) target;
+                io.sentry.Envelope envelope =
+                        (io.sentry.Envelope) value;
+                // Marks the envelope's id as done by adding it to the done set.
+                envelope.done.add(envelope.id);
+                transport.options.getLogger().log(SentryLevel.DEBUG, "Envelope enqueued", new Object[0]);
                 return;
             }
         }
@@ -351,19 +350,19 @@ public final class CallbackDispatcher
         }
     }
 
-    @Override public void b(holders.ContextHolder ignored) {
+    @Override public void accept(holders.ContextHolder ignored) {
         // Starts a fresh propagation context and notifies the scope observers.
         // The incoming holder is ignored. A new one is always created, so each call starts a new
         // trace.
         holders.ContextHolder context = new holders.ContextHolder(14);
-        k2_2 scopeImpl =
-                (k2_2) target;
-        scopeImpl.s = context;
-        r4_2 spanContext = new r4_2(context.traceId, context.spanId, "default", null, null);
+        Scope scopeImpl =
+                (Scope) target;
+        scopeImpl.propagationContext = context;
+        SpanContext spanContext = new SpanContext(context.traceId, context.spanId, "default", null, null);
         // Marks the span context as automatically created before observers see it.
-        spanContext.E = "auto";
-        for (io.sentry.p0_2 observer : scopeImpl.l.getScopeObservers()) {
-            observer.b(spanContext, scopeImpl);
+        spanContext.origin = "auto";
+        for (io.sentry.IScopeObserver observer : scopeImpl.options.getScopeObservers()) {
+            observer.setTrace(spanContext, scopeImpl);
         }
     }
 }

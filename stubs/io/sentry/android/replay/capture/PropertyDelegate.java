@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
 public class PropertyDelegate {
     public final Map<KProperty, Object> values = new HashMap<>();
 
-    public void b(KProperty property, Object value) {
+    public void setValue(KProperty property, Object value) {
         values.put(property, value);
     }
 }

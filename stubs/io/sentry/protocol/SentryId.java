@@ -3,6 +3,6 @@ package io.sentry.protocol;
 
 import java.util.UUID;
 
-public class t_2 {
+public class SentryId {
     public final String id = UUID.randomUUID().toString().replace("-", "");
 }

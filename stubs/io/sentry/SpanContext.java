@@ -1,17 +1,17 @@
 // Stand-in for Sentry's SpanContext.
 package io.sentry;
 
-import io.sentry.protocol.t_2;
+import io.sentry.protocol.SentryId;
 
-public class r4_2 {
-    public final t_2 traceId;
-    public final t4_2 spanId;
+public class SpanContext {
+    public final SentryId traceId;
+    public final SpanId spanId;
     public final String operation;
     public final Object parentSpanId;
     public final Object samplingDecision;
-    public String E;
+    public String origin;
 
-    public r4_2(t_2 traceId, t4_2 spanId, String operation, Object parentSpanId, Object samplingDecision) {
+    public SpanContext(SentryId traceId, SpanId spanId, String operation, Object parentSpanId, Object samplingDecision) {
         this.traceId = traceId;
         this.spanId = spanId;
         this.operation = operation;

@@ -4,7 +4,7 @@ package io.sentry.android.core;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class n0_2 {
-    public final AtomicLong a = new AtomicLong();
-    public final AtomicBoolean b = new AtomicBoolean();
+public class LifecycleWatcher {
+    public final AtomicLong lastUpdatedSession = new AtomicLong();
+    public final AtomicBoolean isFreshSession = new AtomicBoolean();
 }

@@ -4,20 +4,20 @@ package io.sentry.protocol;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c_2 extends HashMap<String, Object> {
-    public c_2() {
+public class Contexts extends HashMap<String, Object> {
+    public Contexts() {
     }
 
-    public c_2(Map<String, Object> contexts) {
+    public Contexts(Map<String, Object> contexts) {
         super(contexts);
     }
 
-    public Object d(Class<?> type, String key) {
+    public Object toContextType(Class<?> type, String key) {
         Object value = get(key);
         return type.isInstance(value) ? value : null;
     }
 
-    public void b(a_2 app) {
+    public void setApp(App app) {
         put("app", app);
     }
 }

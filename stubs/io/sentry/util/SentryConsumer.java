@@ -1,6 +1,6 @@
 // Stand-in for Sentry's hint consumer.
 package io.sentry.util;
 
-public interface c_2 {
+public interface SentryConsumer {
     void accept(Object value);
 }

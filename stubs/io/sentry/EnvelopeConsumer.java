@@ -1,6 +1,6 @@
 // Stand-in for Sentry's envelope consumer interface.
 package io.sentry;
 
-public interface x3_2 {
+public interface EnvelopeConsumer {
     void accept(Object value);
 }

@@ -3,6 +3,6 @@ package io.sentry.protocol;
 
 import java.util.List;
 
-public class a_2 {
-    public List<String> E;
+public class App {
+    public List<String> viewNames;
 }

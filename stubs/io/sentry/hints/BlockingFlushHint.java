@@ -4,11 +4,11 @@ package io.sentry.hints;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class f_2 {
+public class BlockingFlushHint {
     public final CountDownLatch latch = new CountDownLatch(1);
     public final long timeoutMillis;
 
-    public f_2(long timeoutMillis) {
+    public BlockingFlushHint(long timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
     }
 
@@ -16,7 +16,7 @@ public class f_2 {
         latch.countDown();
     }
 
-    public boolean d() {
+    public boolean waitFlush() {
         try {
             return latch.await(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {

@@ -1,7 +1,7 @@
 // Stand-in for Sentry's SentryLevel.
 package io.sentry;
 
-public enum o3_2 {
+public enum SentryLevel {
     DEBUG,
     WARNING,
     ERROR

@@ -5,11 +5,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e4_2 {
+public class SentryOptions {
     public String cacheDirPath;
     public Logger logger = new SystemErrLogger();
     public Object serializer;
-    public final List<p0_2> scopeObservers = new ArrayList<>();
+    public final List<IScopeObserver> scopeObservers = new ArrayList<>();
 
     public String getOutboxPath() {
         return cacheDirPath == null ? null : new File(cacheDirPath, "outbox").getAbsolutePath();
@@ -23,7 +23,7 @@ public class e4_2 {
         return serializer;
     }
 
-    public List<p0_2> getScopeObservers() {
+    public List<IScopeObserver> getScopeObservers() {
         return scopeObservers;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Sentry's gesture listener.
 package io.sentry.android.core.internal.gestures;
 
-public class f_2 {
+public class SentryGestureListener {
     public Object activeTransaction;
 }

@@ -1,6 +1,6 @@
 // Stand-in for Sentry's lazy value supplier.
 package io.sentry.util;
 
-public interface a_2 {
-    Object d();
+public interface Evaluator {
+    Object evaluate();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Sentry's IScope.
 package io.sentry;
 
-public interface o0_2 {
+public interface IScope {
 }

@@ -3,6 +3,6 @@ package io.sentry;
 
 import java.util.UUID;
 
-public class t4_2 {
+public class SpanId {
     public final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 }

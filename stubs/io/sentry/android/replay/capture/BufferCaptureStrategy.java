@@ -1,0 +1,8 @@
+// Stand-in for Sentry's BufferCaptureStrategy.
+package io.sentry.android.replay.capture;
+
+public class BufferCaptureStrategy extends BaseCaptureStrategy {
+    public BufferCaptureStrategy(io.sentry.protocol.SentryId replayId) {
+        super(replayId);
+    }
+}

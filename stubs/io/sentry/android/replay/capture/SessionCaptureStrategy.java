@@ -1,0 +1,8 @@
+// Stand-in for Sentry's SessionCaptureStrategy.
+package io.sentry.android.replay.capture;
+
+public class SessionCaptureStrategy extends BaseCaptureStrategy {
+    public SessionCaptureStrategy(io.sentry.protocol.SentryId replayId) {
+        super(replayId);
+    }
+}
