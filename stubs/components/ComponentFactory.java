@@ -2,5 +2,5 @@
 package components;
 
 public interface ComponentFactory {
-    Object create(androidx.appcompat.widget.y3_2 container);
+    Object create(ComponentContainer container);
 }

@@ -3,12 +3,12 @@ package support;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.internal.zzaj;
+import com.google.firebase.auth.internal.MultiFactorResolverImpl;
 
 public class ResolverContinuation implements Continuation<Object, Task<Object>> {
-    public final zzaj resolver;
+    public final MultiFactorResolverImpl resolver;
 
-    public ResolverContinuation(zzaj resolver) {
+    public ResolverContinuation(MultiFactorResolverImpl resolver) {
         this.resolver = resolver;
     }
 

@@ -28,7 +28,7 @@ public class ScheduledRunnable implements Runnable {
                 FirebaseFirestore db = (FirebaseFirestore) first;
                 TaskCompletionSource source = (TaskCompletionSource) second;
                 try {
-                    db.b.deleteDatabase("firestore." + db.d + "." + db.c);
+                    db.context.deleteDatabase("firestore." + db.persistenceKey + "." + db.databaseId);
                 } catch (Exception e) {
                     source.setException(e);
                     return;

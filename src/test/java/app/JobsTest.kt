@@ -64,7 +64,7 @@ class FirestoreJobsTest {
     @Test fun createsClientAndClearsPersistence() {
         val info = client.databaseInfo
         assertEquals(listOf("db", "app+1", "localhost:8080", false), listOf(info.databaseId, info.persistenceKey, info.host, info.sslEnabled))
-        assertEquals(listOf(db.e, db.f, queue, db.j), listOf(client.authProvider, client.appCheckProvider, client.asyncQueue, client.componentProvider.settings))
+        assertEquals(listOf(db.authProvider, db.appCheckProvider, queue, db.settings), listOf(client.authProvider, client.appCheckProvider, client.asyncQueue, client.componentProvider.settings))
         app.openOrCreateDatabase("firestore.app+1.db", 0, null).close()
         assertTrue((FirestoreAsyncFactory(db, 1).apply(Executor { it.run() }) as Task<*>).isSuccessful)
         assertFalse(app.getDatabasePath("firestore.app+1.db").exists())
@@ -99,7 +99,7 @@ class FirestoreJobsTest {
         val paths = "rooms/a\nrooms/b".toByteArray()
         val blobFirst = MatrixCursor(arrayOf("blob", "id")).apply { addRow(arrayOf(paths, 7)); moveToFirst() }
         val idFirst = MatrixCursor(arrayOf("id", "blob")).apply { addRow(arrayOf(8, paths)); moveToFirst() }
-        val batches = listOf(CD(sqlite.RowDecoder(), 4).apply(blobFirst), CD(androidx.appcompat.widget.u_2(), 5).apply(idFirst))
+        val batches = listOf(CD(sqlite.RowDecoder(), 4).apply(blobFirst), CD(sqlite.BatchReader(), 5).apply(idFirst))
         assertEquals(listOf(7, setOf(key("a"), key("b")), 8, setOf(key("a"), key("b"))), batches.flatMap { listOf((it as MutationBatch).batchId, it.getKeys()) })
     }
 
@@ -188,7 +188,7 @@ class FirebaseJobsTest {
 
     @Test fun createsHeartBeatControllerAndStorageFromContainer() {
         val key = components.QualifiedKey(Annotation::class.java, Executor::class.java)
-        val container = androidx.appcompat.widget.y3_2().add(Context::class.java, context).add(FirebaseContext::class.java, app)
+        val container = components.ComponentContainer().add(Context::class.java, context).add(FirebaseContext::class.java, app)
             .add(HeartBeatConsumer::class.java, "one").add(HeartBeatConsumer::class.java, "two").add(UserAgentPublisher::class.java, "ua").add(key, scheduler.executor)
         val controller = CD(key, 0).create(container) as heartbeat.HeartBeatController
         assertEquals(listOf(context, app.name + "+1:42", setOf("one", "two"), "ua", scheduler.executor),
@@ -213,7 +213,7 @@ class FirebaseJobsTest {
         val provider = AuthTokenProvider()
         val auth = FirebaseAuth(app)
         TCH(provider, 0).onAuthResult { auth }
-        assertEquals(listOf(auth, 1, listOf(provider.idTokenListener), 1), listOf(provider.authProvider, provider.tokenCounter, auth.c, auth.s().listenerCount))
+        assertEquals(listOf(auth, 1, listOf(provider.idTokenListener), 1), listOf(provider.authProvider, provider.tokenCounter, auth.idTokenListeners, auth.getIdTokenRefresher().listenerCount))
         val holder = AuthStateHolder()
         TCH(holder, 9).onAuthResult { scheduler }
         TCH(holder, 9).onAuthResult { null }
@@ -238,7 +238,7 @@ class FirebaseJobsTest {
     }
 
     @Test fun multiFactorSignInRepliesResultOrError() {
-        MultiFactorResolverRegistry.resolvers["r1"] = zzaj(app.name, "session", PendingCredential("pending"))
+        MultiFactorResolverRegistry.resolvers["r1"] = MultiFactorResolverImpl(app.name, "session", PendingCredential("pending"))
         MultiFactorResolverRegistry.assertions["totp"] = assertions.TotpMultiFactorAssertion("enrolled", "123456")
         MultiFactorResolverRegistry.assertions["other"] = assertions.MultiFactorAssertion()
         val reply = plugins.ReplyChannel()

@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.MultiFactorResolver
 import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.internal.zzaj
+import com.google.firebase.auth.internal.MultiFactorResolverImpl
 import com.google.firebase.firestore.FirebaseFirestore
 import core.DocumentResult
 import core.QueryResult
@@ -143,7 +143,7 @@ class TaskCallbackHandler(
                 } else {
                     val assertion: MultiFactorAssertion?
                     if (assertionData != null) {
-                        val credential = PhoneAuthCredential.k(
+                        val credential = PhoneAuthCredential.create(
                             assertionData.verificationId,
                             assertionData.smsCode
                         )
@@ -151,19 +151,19 @@ class TaskCallbackHandler(
                     } else {
                         assertion = MultiFactorResolverRegistry.assertions[assertionId] as MultiFactorAssertion?
                     }
-                    val impl = resolver as zzaj
-                    val firebaseAuth = FirebaseAuth.getInstance(FirebaseContext.getInstance(impl.c))
-                    val session = impl.e
+                    val impl = resolver as MultiFactorResolverImpl
+                    val firebaseAuth = FirebaseAuth.getInstance(FirebaseContext.getInstance(impl.appName))
+                    val session = impl.session
                     Diagnostics.checkNotNull(assertion)
-                    val pendingCredential = impl.b
+                    val pendingCredential = impl.pendingCredential
                     Diagnostics.checkNotNull(pendingCredential)
                     // Phone and TOTP assertions need different sign-in calls; any other assertion
                     // type is rejected with an exception.
                     val task = if (assertion is PhoneMultiFactorAssertion) {
-                        val pendingToken = pendingCredential.b
+                        val pendingToken = pendingCredential.token
                         Diagnostics.checkNotEmpty(pendingToken)
-                        firebaseAuth.e.zza(
-                            firebaseAuth.a,
+                        firebaseAuth.apiClient.finalizeSignIn(
+                            firebaseAuth.app,
                             session,
                             assertion,
                             pendingToken,
@@ -175,14 +175,14 @@ class TaskCallbackHandler(
                                 "multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion."
                             )
                         }
-                        val pendingToken = pendingCredential.b
+                        val pendingToken = pendingCredential.token
                         Diagnostics.checkNotEmpty(pendingToken)
-                        firebaseAuth.e.zza(
-                            firebaseAuth.a,
+                        firebaseAuth.apiClient.finalizeSignIn(
+                            firebaseAuth.app,
                             session,
                             assertion,
                             pendingToken,
-                            firebaseAuth.k,
+                            firebaseAuth.tenantId,
                             AuthCallbackAdapter(firebaseAuth)
                         )
                     }
@@ -200,7 +200,7 @@ class TaskCallbackHandler(
                 // or with the wrapped error.
                 val response = try {
                     msg.sendToTarget()
-                    com.google.firebase.storage.k_2.U(null)
+                    plugins.ReplyWrapper.wrapResult(null)
                 } catch (e: Throwable) {
                     ExceptionHelper.wrapError(e)
                 }
@@ -216,7 +216,7 @@ class TaskCallbackHandler(
                         // into an error reply.
                         throw RuntimeException(e)
                     }
-                    com.google.firebase.storage.k_2.U(
+                    plugins.ReplyWrapper.wrapResult(
                         raw
                     )
                 } catch (e: Throwable) {
@@ -228,7 +228,7 @@ class TaskCallbackHandler(
                 val callback = (message as List<Any?>)[0] as WebChromeClient.CustomViewCallback
                 val response = try {
                     callback.onCustomViewHidden()
-                    com.google.firebase.storage.k_2.U(null)
+                    plugins.ReplyWrapper.wrapResult(null)
                 } catch (e: Throwable) {
                     ExceptionHelper.wrapError(e)
                 }
@@ -240,7 +240,7 @@ class TaskCallbackHandler(
                     val delegator = target as DelegatingLongHandler
                     ((delegator.registrar as ChannelWrapper).delegate as ApiDelegate)
                         .dispatch(value, CallbackWrapper(delegator))
-                    com.google.firebase.storage.k_2.U(null)
+                    plugins.ReplyWrapper.wrapResult(null)
                 } catch (e: Throwable) {
                     ExceptionHelper.wrapError(e)
                 }
@@ -254,7 +254,7 @@ class TaskCallbackHandler(
                 val retainBool = msg[3] as Boolean
                 val response = try {
                     cb.invoke(originStr, allowBool, retainBool)
-                    com.google.firebase.storage.k_2.U(null)
+                    plugins.ReplyWrapper.wrapResult(null)
                 } catch (e: Throwable) {
                     ExceptionHelper.wrapError(e)
                 }
@@ -268,7 +268,7 @@ class TaskCallbackHandler(
                 val response = try {
                     ((handler.registrar as ChannelWrapper).delegate as ApiDelegate)
                         .dispatch(identifier, ReplyCallbackWrapper(value, handler))
-                    com.google.firebase.storage.k_2.U(null)
+                    plugins.ReplyWrapper.wrapResult(null)
                 } catch (e: Throwable) {
                     ExceptionHelper.wrapError(e)
                 }
@@ -456,10 +456,10 @@ class TaskCallbackHandler(
                     val listener = holder.idTokenListener
                     val auth = holder.authProvider as FirebaseAuth
                     Diagnostics.checkNotNull(listener)
-                    val listeners = auth.c
+                    val listeners = auth.idTokenListeners
                     listeners.add(listener)
                     // Passes the listener count after adding this listener.
-                    auth.s().a(listeners.size)
+                    auth.getIdTokenRefresher().setListenerCount(listeners.size)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.internal;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.appcompat.widget.y3_2;
+import components.ComponentContainer;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -54,21 +54,21 @@ public final class CallbackDispatcher
         this.target = target;
     }
 
-    @Override public Object create(y3_2 container) {
+    @Override public Object create(ComponentContainer container) {
         switch (kind) {
             case 0: {
                 components.QualifiedKey executorKey =
                         (components.QualifiedKey) target;
                 // Builds the heartbeat controller from container lookups. The executor comes from
                 // the qualified key held in target rather than from the unqualified Executor type.
-                return new heartbeat.HeartBeatController(((Context) container.a(Context.class)),
-                        ((appcontext.FirebaseContext) container.a(appcontext.FirebaseContext.class)).getPersistenceKey(),
-                        container.h(heartbeat.HeartBeatConsumer.class),
-                        container.c(platform.UserAgentPublisher.class),
-                        (Executor) container.b(executorKey));
+                return new heartbeat.HeartBeatController(((Context) container.get(Context.class)),
+                        ((appcontext.FirebaseContext) container.get(appcontext.FirebaseContext.class)).getPersistenceKey(),
+                        container.setOf(heartbeat.HeartBeatConsumer.class),
+                        container.getProvider(platform.UserAgentPublisher.class),
+                        (Executor) container.get(executorKey));
             }
             default: {
-                return StorageRegistrar.a((StorageRegistrar) target, container);
+                return StorageRegistrar.createStorage((StorageRegistrar) target, container);
             }
         }
     }
@@ -340,12 +340,12 @@ public final class CallbackDispatcher
                 return decoder.decode(cursor.getInt(1), cursor.getBlob(0));
             }
             default: {
-                androidx.appcompat.widget.u_2 reader =
-                        (androidx.appcompat.widget.u_2) target;
+                sqlite.BatchReader reader =
+                        (sqlite.BatchReader) target;
                 Cursor cursor =
                         (Cursor) input;
                 // Column order is the reverse of case 4: int from column 0 and blob from column 1.
-                return reader.m(cursor.getInt(0), cursor.getBlob(1));
+                return reader.read(cursor.getInt(0), cursor.getBlob(1));
             }
         }
     }

@@ -28,12 +28,12 @@ public final class FirestoreAsyncFactory
             case 0: {
                 util.AsyncQueue queue =
                         (util.AsyncQueue) input;
-                // Holds firestore.k while building the client so the settings read from firestore.j stay
-                // consistent for the whole construction.
-                synchronized (firestore.k) {
-                    // Host and SSL flag come from the current settings firestore.j. The component
+                // Holds firestore.lock while building the client so the settings read from
+                // firestore.settings stay consistent for the whole construction.
+                synchronized (firestore.lock) {
+                    // Host and SSL flag come from the current settings. The component
                     // provider is also built from those same settings.
-                    return new core.DatabaseClient(firestore.b, new DatabaseInfo(firestore.c, firestore.d, firestore.j.host, firestore.j.sslEnabled), firestore.e, firestore.f, queue, firestore.l, (core.ComponentProvider) firestore.a.apply(firestore.j));
+                    return new core.DatabaseClient(firestore.context, new DatabaseInfo(firestore.databaseId, firestore.persistenceKey, firestore.settings.host, firestore.settings.sslEnabled), firestore.authProvider, firestore.appCheckProvider, queue, firestore.metadataProvider, (core.ComponentProvider) firestore.providerFactory.apply(firestore.settings));
                 }
             }
             default: {

@@ -9,11 +9,11 @@ import assertions.PhoneMultiFactorAssertion;
 import assertions.TotpMultiFactorAssertion;
 
 public class AuthApiClient {
-    public Task<Object> zza(Object app, Object session, PhoneMultiFactorAssertion assertion, String pendingToken, AuthCallbackAdapter callback) {
+    public Task<Object> finalizeSignIn(Object app, Object session, PhoneMultiFactorAssertion assertion, String pendingToken, AuthCallbackAdapter callback) {
         return signIn(pendingToken, "phone:" + assertion.credential.verificationId, callback);
     }
 
-    public Task<Object> zza(Object app, Object session, TotpMultiFactorAssertion assertion, String pendingToken, Object tenant, AuthCallbackAdapter callback) {
+    public Task<Object> finalizeSignIn(Object app, Object session, TotpMultiFactorAssertion assertion, String pendingToken, Object tenant, AuthCallbackAdapter callback) {
         return signIn(pendingToken, "totp:" + assertion.enrollmentId, callback);
     }
 

@@ -15,24 +15,24 @@ import tokens.TokenResult;
 
 public class FirebaseAuth implements AuthInstance {
     public static final Map<FirebaseContext, FirebaseAuth> instances = new HashMap<>();
-    public final Object a;
-    public final List c = new CopyOnWriteArrayList();
-    public final AuthApiClient e = new AuthApiClient();
-    public Object k;
+    public final Object app;
+    public final List idTokenListeners = new CopyOnWriteArrayList();
+    public final AuthApiClient apiClient = new AuthApiClient();
+    public Object tenantId;
     public final IdTokenRefresher refresher = new IdTokenRefresher();
     public String currentUser;
     public String token;
     public int tokensIssued;
 
     public FirebaseAuth(Object app) {
-        this.a = app;
+        this.app = app;
     }
 
     public static synchronized FirebaseAuth getInstance(FirebaseContext app) {
         return instances.computeIfAbsent(app, FirebaseAuth::new);
     }
 
-    public IdTokenRefresher s() {
+    public IdTokenRefresher getIdTokenRefresher() {
         return refresher;
     }
 

@@ -4,7 +4,7 @@ package com.google.firebase.auth;
 public class IdTokenRefresher {
     public int listenerCount;
 
-    public void a(int listenerCount) {
+    public void setListenerCount(int listenerCount) {
         this.listenerCount = listenerCount;
     }
 }

@@ -10,7 +10,7 @@ public class PhoneAuthCredential {
         this.smsCode = smsCode;
     }
 
-    public static PhoneAuthCredential k(String verificationId, String smsCode) {
+    public static PhoneAuthCredential create(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 }

@@ -7,23 +7,23 @@ import tokens.AuthStateHolder;
 import tokens.AuthTokenProvider;
 
 public class FirebaseFirestore {
-    public util.Function a = settings -> new core.ComponentProvider(settings);
-    public final Context b;
-    public final String c;
-    public final String d;
-    public final AuthTokenProvider e;
-    public final AuthStateHolder f;
-    public FirestoreSettings j;
-    public final Object k = new Object();
-    public final Object l;
+    public util.Function providerFactory = settings -> new core.ComponentProvider(settings);
+    public final Context context;
+    public final String databaseId;
+    public final String persistenceKey;
+    public final AuthTokenProvider authProvider;
+    public final AuthStateHolder appCheckProvider;
+    public FirestoreSettings settings;
+    public final Object lock = new Object();
+    public final Object metadataProvider;
 
-    public FirebaseFirestore(Context b, String c, String d, AuthTokenProvider e, AuthStateHolder f, FirestoreSettings j, Object l) {
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.j = j;
-        this.l = l;
+    public FirebaseFirestore(Context context, String databaseId, String persistenceKey, AuthTokenProvider authProvider, AuthStateHolder appCheckProvider, FirestoreSettings settings, Object metadataProvider) {
+        this.context = context;
+        this.databaseId = databaseId;
+        this.persistenceKey = persistenceKey;
+        this.authProvider = authProvider;
+        this.appCheckProvider = appCheckProvider;
+        this.settings = settings;
+        this.metadataProvider = metadataProvider;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Firebase Storage's registrar.
 package com.google.firebase.storage;
 
-import androidx.appcompat.widget.y3_2;
+import components.ComponentContainer;
 
 import appcontext.FirebaseContext;
 
 public class StorageRegistrar {
-    public static Object a(StorageRegistrar registrar, y3_2 container) {
-        return new StorageComponent((FirebaseContext) container.a(FirebaseContext.class));
+    public static Object createStorage(StorageRegistrar registrar, ComponentContainer container) {
+        return new StorageComponent((FirebaseContext) container.get(FirebaseContext.class));
     }
 }

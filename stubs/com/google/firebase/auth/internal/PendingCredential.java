@@ -2,9 +2,9 @@
 package com.google.firebase.auth.internal;
 
 public class PendingCredential {
-    public final String b;
+    public final String token;
 
-    public PendingCredential(String b) {
-        this.b = b;
+    public PendingCredential(String token) {
+        this.token = token;
     }
 }

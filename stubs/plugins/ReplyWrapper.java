@@ -1,10 +1,10 @@
 // Stand-in for the channel's success reply.
-package com.google.firebase.storage;
+package plugins;
 
 import java.util.ArrayList;
 
-public class k_2 {
-    public static Object U(Object value) {
+public class ReplyWrapper {
+    public static Object wrapResult(Object value) {
         ArrayList<Object> reply = new ArrayList<>();
         reply.add(value);
         return reply;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's ComponentContainer.
-package androidx.appcompat.widget;
+package components;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,28 +9,24 @@ import java.util.Map;
 
 import inject.ResultHolder;
 
-public class y3_2 {
+public class ComponentContainer {
     public final Map<Object, List<Object>> registry = new HashMap<>();
 
-    public y3_2 add(Object key, Object component) {
+    public ComponentContainer add(Object key, Object component) {
         registry.computeIfAbsent(key, k -> new ArrayList<>()).add(component);
         return this;
     }
 
-    public Object a(Class<?> type) {
-        return b(type);
-    }
-
-    public Object b(Object key) {
+    public Object get(Object key) {
         List<Object> components = registry.get(key);
         return components == null ? null : components.get(0);
     }
 
-    public ResultHolder c(Class<?> type) {
-        return () -> b(type);
+    public ResultHolder getProvider(Class<?> type) {
+        return () -> get(type);
     }
 
-    public ResultHolder h(Class<?> type) {
+    public ResultHolder setOf(Class<?> type) {
         return () -> new HashSet<>(registry.getOrDefault(type, new ArrayList<>()));
     }
 }

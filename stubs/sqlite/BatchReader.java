@@ -1,8 +1,8 @@
 // Stand-in for the second SQLite batch row decoder, reading the same blob encoding.
-package androidx.appcompat.widget;
+package sqlite;
 
-public class u_2 extends sqlite.RowDecoder {
-    public Object m(int batchId, byte[] blob) {
+public class BatchReader extends RowDecoder {
+    public Object read(int batchId, byte[] blob) {
         return decode(batchId, blob);
     }
 }
