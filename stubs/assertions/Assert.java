@@ -4,7 +4,7 @@ package assertions;
 public class Assert {
     public static void hardAssert(String message, boolean condition) {
         if (!condition) {
-            errors.ExceptionHelper.fail(message);
+            throw errors.ExceptionHelper.fail(message);
         }
     }
 }

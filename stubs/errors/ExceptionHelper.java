@@ -13,7 +13,7 @@ public class ExceptionHelper {
         return error;
     }
 
-    public static void fail(String message) {
-        throw new IllegalStateException("INTERNAL ASSERTION FAILED: " + message);
+    public static IllegalStateException fail(String message) {
+        return new IllegalStateException("INTERNAL ASSERTION FAILED: " + message);
     }
 }

@@ -502,11 +502,9 @@ class TaskCallbackHandler(
                 // A single-key lookup must yield exactly one document; any other count is treated
                 // as an internal failure.
                 if (docList.size != 1) {
-                    ExceptionHelper.fail(
+                    throw ExceptionHelper.fail(
                         "Mismatch in docs returned from document lookup."
                     )
-                    // fail never returns normally
-                    throw NullPointerException()
                 }
                 val document = docList[0] as StoredDocument
                 val result: DocumentSnapshotResult
@@ -523,10 +521,9 @@ class TaskCallbackHandler(
                     // Only found or known-missing documents are valid here; a missing document
                     // produces a snapshot with null data.
                     if (!document.isNoDocument()) {
-                        ExceptionHelper.fail(
+                        throw ExceptionHelper.fail(
                             "BatchGetDocumentsRequest returned unexpected document type: " + StoredDocument::class.java.getCanonicalName()
                         )
-                        throw NullPointerException()
                     }
                     result = DocumentSnapshotResult(
                         firestore,
@@ -548,10 +545,9 @@ class TaskCallbackHandler(
                             version = document.version
                         } else {
                             if (!document.isNoDocument()) {
-                                ExceptionHelper.fail(
+                                throw ExceptionHelper.fail(
                                     "Unexpected document type in transaction: $document"
                                 )
-                                throw NullPointerException()
                             }
                             // A missing document is recorded with the NONE version so a later read
                             // can still be compared against it.
