@@ -3,10 +3,8 @@ package assertions;
 
 public class TotpMultiFactorAssertion extends MultiFactorAssertion {
     public final String enrollmentId;
-    public final String oneTimePassword;
 
     public TotpMultiFactorAssertion(String enrollmentId, String oneTimePassword) {
         this.enrollmentId = enrollmentId;
-        this.oneTimePassword = oneTimePassword;
     }
 }

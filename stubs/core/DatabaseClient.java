@@ -7,21 +7,17 @@ import database.DatabaseInfo;
 import util.AsyncQueue;
 
 public class DatabaseClient {
-    public final Object context;
     public final DatabaseInfo databaseInfo;
     public final Object authProvider;
     public final Object appCheckProvider;
     public final AsyncQueue asyncQueue;
-    public final Object metadata;
     public final ComponentProvider componentProvider;
 
     public DatabaseClient(Object context, DatabaseInfo databaseInfo, Object authProvider, Object appCheckProvider, AsyncQueue asyncQueue, Object metadata, ComponentProvider componentProvider) {
-        this.context = context;
         this.databaseInfo = databaseInfo;
         this.authProvider = authProvider;
         this.appCheckProvider = appCheckProvider;
         this.asyncQueue = asyncQueue;
-        this.metadata = metadata;
         this.componentProvider = componentProvider;
     }
 

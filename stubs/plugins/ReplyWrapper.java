@@ -1,12 +1,10 @@
 // Stand-in for the channel's success reply.
 package plugins;
 
-import java.util.ArrayList;
+import java.util.Collections;
 
 public class ReplyWrapper {
     public static Object wrapResult(Object value) {
-        ArrayList<Object> reply = new ArrayList<>();
-        reply.add(value);
-        return reply;
+        return Collections.singletonList(value);
     }
 }

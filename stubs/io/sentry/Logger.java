@@ -1,8 +1,10 @@
-// Stand-in for Sentry's ILogger.
+// Stand-in for Sentry's ILogger; by default it logs nothing, as Sentry's NoOpLogger.
 package io.sentry;
 
 public interface Logger {
-    void log(SentryLevel level, String message, Object... args);
+    default void log(SentryLevel level, String message, Object... args) {
+    }
 
-    void log(SentryLevel level, String message, Throwable throwable);
+    default void log(SentryLevel level, String message, Throwable throwable) {
+    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SentryOptions {
     public String cacheDirPath;
-    public Logger logger = new SystemErrLogger();
+    public Logger logger = new Logger() {};
     public Object serializer;
     public final List<IScopeObserver> scopeObservers = new ArrayList<>();
 

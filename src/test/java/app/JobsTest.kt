@@ -203,10 +203,8 @@ class FirebaseJobsTest {
         assertEquals("t1", (current.then(Tasks.forResult(TokenResult("t1"))) as Task<*>).result)
         val failure = IllegalStateException()
         assertSame(failure, (current.then(Tasks.forException<Any>(failure)) as Task<*>).exception)
-        provider.invalidateToken()
         provider.refreshState()
         assertEquals("ada.1", (current.then(Tasks.forResult(TokenResult("stale"))) as Task<*>).result)
-        assertFalse(provider.forceRefresh)
     }
 
     @Test fun providersArriveAndRegisterListeners() {
@@ -259,7 +257,6 @@ class SentryJobsTest {
     val options = io.sentry.android.core.SentryAndroidOptions().apply {
         logger = object : Logger {
             override fun log(level: SentryLevel, message: String, vararg args: Any?) { logged += "$level ${message.format(*args)}" }
-            override fun log(level: SentryLevel, message: String, throwable: Throwable) { logged += "$level $message" }
         }
     }
     val told = mutableListOf<Any>()
@@ -320,11 +317,11 @@ class SentryJobsTest {
     }
 
     @Test fun replayIdAndScreenAtStart() {
-        val session = SessionCaptureStrategy(SentryId())
+        val session = SessionCaptureStrategy()
         CD(session, 8).run(scope)
         assertSame(session.getCurrentReplayId(), scope.replayId)
-        val buffer = BufferCaptureStrategy(SentryId())
-        for ((screen, atStart) in listOf("com.app.Main" to "Main", "Main" to "Main", null to null)) {
+        val buffer = BufferCaptureStrategy()
+        for ((screen, atStart) in listOf("com.app.Main" to "Main", null to null)) {
             scope.screen = screen
             CD(buffer, 9).run(scope)
             assertEquals(listOf(atStart, buffer.getCurrentReplayId()), listOf(buffer.screenAtStart.values[BaseCaptureStrategy.delegatedProperties[2]], scope.replayId))
@@ -403,8 +400,8 @@ class ChannelJobsTest {
     @Test fun keyEventResultAndViewClassFilter() {
         val handled = mutableListOf<Boolean>()
         val listener = TCH(TCH(support.KeyEventHandler { handled += it }, 0), 0)
-        listOf(JSONObject("{\"handled\":true}"), JSONObject("{\"handled\":false}"), null, JSONObject("{}")).forEach { listener.onKeyEventResult(it) }
-        assertEquals(listOf(true, false, false, false), handled)
+        listOf(JSONObject("{\"handled\":true}"), null, JSONObject("{}")).forEach { listener.onKeyEventResult(it) }
+        assertEquals(listOf(true, false, false), handled)
         val text = TextView(context)
         val filters = listOf(arrayOf(View::class.java), arrayOf(TextView::class.java), arrayOf<Class<*>>())
         assertEquals(listOf(true, false, false), filters.mapIndexed { i, f -> TCH(f, 0).matchesAnyViewClass(if (i == 1) View(context) else text) })

@@ -7,12 +7,8 @@ import kotlin.reflect.KProperty;
 
 public abstract class BaseCaptureStrategy {
     public static final KProperty[] delegatedProperties = {property("currentReplayId"), property("currentSegment"), property("screenAtStart")};
-    public final SentryId replayId;
+    public final SentryId replayId = new SentryId();
     public final PropertyDelegate screenAtStart = new PropertyDelegate();
-
-    public BaseCaptureStrategy(SentryId replayId) {
-        this.replayId = replayId;
-    }
 
     static KProperty property(String name) {
         return new MutablePropertyReference1Impl(BaseCaptureStrategy.class, name, "", 0);

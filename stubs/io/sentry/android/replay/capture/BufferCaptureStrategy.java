@@ -2,7 +2,4 @@
 package io.sentry.android.replay.capture;
 
 public class BufferCaptureStrategy extends BaseCaptureStrategy {
-    public BufferCaptureStrategy(io.sentry.protocol.SentryId replayId) {
-        super(replayId);
-    }
 }

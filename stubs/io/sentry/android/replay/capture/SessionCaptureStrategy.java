@@ -2,7 +2,4 @@
 package io.sentry.android.replay.capture;
 
 public class SessionCaptureStrategy extends BaseCaptureStrategy {
-    public SessionCaptureStrategy(io.sentry.protocol.SentryId replayId) {
-        super(replayId);
-    }
 }
