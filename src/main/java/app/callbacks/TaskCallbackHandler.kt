@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Message
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
@@ -303,7 +304,7 @@ class TaskCallbackHandler(
         var extras = opts
         // Flag bit 1 asks for read permission on the content; on API 25 and above that permission
         // is requested first, and a failed request refuses the content.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (info.impl as InputContentProvider).requestPermission()
             } catch (e: Exception) {
@@ -318,11 +319,11 @@ class TaskCallbackHandler(
             (info.impl as InputContentProvider).getDescription(),
             ClipData.Item((info.impl as InputContentProvider).getContentUri())
         )
-        // Both builders use source value 2; which one is used depends only on the platform level.
-        val builder: ContentInfoBuilder = if (sdkInt >= 31) {
-            ContentInfoApi31(clip, 2)
+        // Both builders use the input method source; the platform level alone picks one.
+        val builder: ContentInfoBuilder = if (sdkInt >= Build.VERSION_CODES.S) {
+            ContentInfoApi31(clip, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
-            ContentInfoApi25(clip, 2)
+            ContentInfoApi25(clip, ContentInfo.SOURCE_INPUT_METHOD)
         }
         builder.setLinkUri((info.impl as InputContentProvider).getLinkUri())
         builder.setExtras(extras)
