@@ -329,12 +329,12 @@ class SentryJobsTest {
     }
 
     @Test fun newTraceEachCallToldWithAutoOrigin() {
-        CD(scope, 0).accept(null as holders.ContextHolder?)
+        CD(scope, 0).accept(null)
         val first = scope.propagationContext
         CD(scope, 0).accept(first)
         assertNotEquals(first.traceId.id, scope.propagationContext.traceId.id)
         val span = told[1] as SpanContext
-        assertEquals(listOf("auto", scope.propagationContext.traceId, scope.propagationContext.spanId), listOf(span.origin, span.traceId, span.spanId))
+        assertEquals(scope.propagationContext.let { listOf("auto", it.traceId, it.spanId) }, listOf(span.origin, span.traceId, span.spanId))
     }
 
     @Test fun flushTimeoutWarnsOnlyWhenUnfinishedAndEnvelopeEnqueued() {

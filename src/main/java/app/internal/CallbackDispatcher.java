@@ -211,7 +211,7 @@ public final class CallbackDispatcher
                 // Records the screen name at replay start from the current scope screen. It stays
                 // null when the scope has no screen.
                 Object screenAtStart = screen != null ? kotlin.text.StringsKt.substringAfterLast(screen, '.', screen) : null;
-                // Entry 2 of the delegated properties is the property that screenAtStart updates.
+                // Entry 2 of delegatedProperties is the screenAtStart property.
                 kotlin.reflect.KProperty property = io.sentry.android.replay.capture.BaseCaptureStrategy.delegatedProperties[2];
                 strategy.screenAtStart.setValue(property, screenAtStart);
                 return;

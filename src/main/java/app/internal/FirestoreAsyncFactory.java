@@ -33,7 +33,7 @@ public final class FirestoreAsyncFactory
                 synchronized (firestore.lock) {
                     // Host and SSL flag come from the current settings. The component
                     // provider is also built from those same settings.
-                    return new core.DatabaseClient(firestore.context, new DatabaseInfo(firestore.databaseId, firestore.persistenceKey, firestore.settings.host, firestore.settings.sslEnabled), firestore.authProvider, firestore.appCheckProvider, queue, firestore.metadataProvider, (core.ComponentProvider) firestore.providerFactory.apply(firestore.settings));
+                    return new core.DatabaseClient(firestore.context, new DatabaseInfo(firestore.databaseId, firestore.persistenceKey, firestore.settings.host, firestore.settings.sslEnabled), firestore.authProvider, firestore.appCheckProvider, queue, firestore.metadata, (core.ComponentProvider) firestore.providerFactory.apply(firestore.settings));
                 }
             }
             default: {

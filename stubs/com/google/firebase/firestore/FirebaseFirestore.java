@@ -15,15 +15,15 @@ public class FirebaseFirestore {
     public final AuthStateHolder appCheckProvider;
     public FirestoreSettings settings;
     public final Object lock = new Object();
-    public final Object metadataProvider;
+    public final Object metadata;
 
-    public FirebaseFirestore(Context context, String databaseId, String persistenceKey, AuthTokenProvider authProvider, AuthStateHolder appCheckProvider, FirestoreSettings settings, Object metadataProvider) {
+    public FirebaseFirestore(Context context, String databaseId, String persistenceKey, AuthTokenProvider authProvider, AuthStateHolder appCheckProvider, FirestoreSettings settings, Object metadata) {
         this.context = context;
         this.databaseId = databaseId;
         this.persistenceKey = persistenceKey;
         this.authProvider = authProvider;
         this.appCheckProvider = appCheckProvider;
         this.settings = settings;
-        this.metadataProvider = metadataProvider;
+        this.metadata = metadata;
     }
 }
