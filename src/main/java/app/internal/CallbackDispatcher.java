@@ -12,14 +12,14 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.StorageRegistrar;
 
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.SentryOptions;
+import io.sentry.EnvelopeConsumer;
 import io.sentry.PropagationContextCallback;
 import io.sentry.Scope;
 import io.sentry.ScopeCallback;
 import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
 import io.sentry.Session;
 import io.sentry.SpanContext;
-import io.sentry.EnvelopeConsumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public final class CallbackDispatcher
                 // An unfinished hint means the wait timed out. Only a warning is logged and
                 // nothing is retried.
                 if (!hint.waitFlush()) {
-                    client.logger.log(SentryLevel.WARNING, "Timed out waiting for envelope submission.", new Object[0]);
+                    client.logger.log(SentryLevel.WARNING, "Timed out waiting for envelope submission.");
                 }
                 return;
             }
@@ -287,7 +287,7 @@ public final class CallbackDispatcher
                         (io.sentry.Envelope) value;
                 // Marks the envelope's id as done by adding it to the done set.
                 envelope.done.add(envelope.id);
-                transport.options.getLogger().log(SentryLevel.DEBUG, "Envelope enqueued", new Object[0]);
+                transport.options.getLogger().log(SentryLevel.DEBUG, "Envelope enqueued");
                 return;
             }
         }
