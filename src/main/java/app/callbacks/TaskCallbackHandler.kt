@@ -250,11 +250,11 @@ class TaskCallbackHandler(
             26  -> {
                 val msg = message as List<Any?>
                 val cb = msg[0] as GeolocationPermissions.Callback
-                val originStr = msg[1] as String
-                val allowBool = msg[2] as Boolean
-                val retainBool = msg[3] as Boolean
+                val origin = msg[1] as String
+                val allow = msg[2] as Boolean
+                val retain = msg[3] as Boolean
                 val response = try {
-                    cb.invoke(originStr, allowBool, retainBool)
+                    cb.invoke(origin, allow, retain)
                     plugins.ReplyWrapper.wrapResult(null)
                 } catch (e: Throwable) {
                     ExceptionHelper.wrapError(e)
@@ -473,13 +473,13 @@ class TaskCallbackHandler(
             5    -> {
                 val context = target as SnapshotListenerContext
                 val result = task.result as DocumentBase?
-                val flag = result != null && (result as StoredDocument).hasLocalMutations()
+                val hasPendingWrites = result != null && (result as StoredDocument).hasLocalMutations()
                 return DocumentSnapshotResult(
                     context.firestore,
                     context.key,
                     result,
                     true,
-                    flag
+                    hasPendingWrites
                 )
             }
             6    -> {
